@@ -5,11 +5,12 @@ package com.tencent.android.tpush;
 import android.content.Context;
 
 public class XGPushConfig {
-    static boolean debug;
     static String token;
 
+    /**
+     * The stand-in writes no log of its own, so there is nothing to switch.
+     */
     public static void enableDebug(Context context, boolean enabled) {
-        debug = enabled;
     }
 
     /**
