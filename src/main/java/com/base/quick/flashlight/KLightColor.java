@@ -2,6 +2,7 @@ package com.base.quick.flashlight;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -18,7 +19,7 @@ import android.widget.Button;
  */
 public class KLightColor {
 
-    protected  boolean mPoliceState;
+    protected volatile boolean mPoliceState;
 
     public static  enum KLightType{
         KType_scrren,   // 屏幕闪烁
@@ -28,7 +29,7 @@ public class KLightColor {
     private Context mContext = null;
     private View mView = null;
 
-    private PoliceThread policeThred = null;
+    private volatile PoliceThread policeThred = null;
     private View mUIPoliceLight = null;
 
     /**
@@ -123,6 +124,14 @@ public class KLightColor {
             View view = View.inflate(mContext, R.layout.view_color_light_dialog, null);
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(true);
+            // However the dialog closes (cancel, a touch outside, Back), its strobe ends.
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    mPoliceState = false;
+                    policeThred = null;
+                }
+            });
             view.setMinimumHeight(50);
             Window window = dialog.getWindow();
             // 获得窗口params参数
@@ -166,8 +175,8 @@ public class KLightColor {
             dialog.show();
             if (cancle != null) {
                 cancle.setOnClickListener(clickListener);
-                // Clearing the shared flag ends an earlier strobe loop. The new thread started
-                // below sets the flag back to true when it runs.
+                // Dropping the earlier thread ends its strobe loop, even though the new thread
+                // started below sets the shared flag back to true when it runs.
                 mPoliceState = false;
                 if(policeThred != null){
                     if(!policeThred.isInterrupted()){
@@ -189,12 +198,13 @@ public class KLightColor {
 
     /**
      * Cycles blue, black, red, black for 100 ms each, so one full cycle lasts 400 ms. It loops
-     * until mPoliceState is cleared; an interrupt only cuts the current sleep short.
+     * until mPoliceState is cleared or policeThred no longer holds it; an interrupt only cuts the
+     * current sleep short.
      */
     class PoliceThread extends Thread{
         public void run() {
             mPoliceState = true;
-            while (mPoliceState) {
+            while (mPoliceState && policeThred == this) {
 
                 // Colors are ARGB with full alpha: 0xFF0000FF is opaque blue, and 0xFF000000 is
                 // opaque black.

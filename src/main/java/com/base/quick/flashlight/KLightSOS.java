@@ -13,11 +13,11 @@ import com.base.quick.tools.UITools;
  */
 public class KLightSOS {
 
-    protected  boolean mPoliceState;
+    protected volatile boolean mPoliceState;
 
     private Context mContext = null;
 
-    private SosThread mSosThred = null;
+    private volatile SosThread mSosThred = null;
     private View mUIPoliceLight = null;
 
     private Handler mHandler = new Handler() {
@@ -63,12 +63,13 @@ public class KLightSOS {
 
     /**
      * One cycle is on 100 ms, off 200 ms, on 300 ms, off 150 ms, which is 750 ms in total. It
-     * repeats until endSos clears mPoliceState.
+     * repeats until endSos clears mPoliceState or mSosThred no longer holds it, so a thread that a
+     * quick stop and start replaced ends too.
      */
     class SosThread extends Thread{
         public void run() {
             mPoliceState = true;
-            while (mPoliceState) {
+            while (mPoliceState && mSosThred == this) {
 
                 mHandler.sendEmptyMessage(1);
                 try{

@@ -2,6 +2,7 @@ package com.base.quick.flashlight;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -93,6 +94,13 @@ public class KLightWarning {
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
+        // A touch outside or Back closes the dialog without the cancel button, and stops too.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                endWarning();
+            }
+        });
         view.setMinimumHeight(50);
         Window window = dialog.getWindow();
         // 获得窗口params参数

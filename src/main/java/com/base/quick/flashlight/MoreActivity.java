@@ -22,8 +22,8 @@ import com.base.quick.tools.UITools;
  */
 public class MoreActivity extends AppCompatActivity {
     /**
-     * Created on the first SOS tap and then reused. Back and Up both stop it before finishing, so
-     * the signal does not keep running after this screen closes.
+     * Created on the first SOS tap and then reused. Back, Up and onDestroy all stop it, so the
+     * signal does not keep running after this screen closes or is recreated.
      */
     private KLightSOS pLightSOS = null;
     /**
@@ -36,6 +36,12 @@ public class MoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_more);
         setTitle();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pLightSOS != null)pLightSOS.endSos();
+        super.onDestroy();
     }
 
     private void setTitle() {

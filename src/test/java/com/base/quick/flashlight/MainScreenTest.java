@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,12 +32,14 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private CameraManager camera;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         camera = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
     }
@@ -107,6 +110,14 @@ public class MainScreenTest {
         assertFalse(torchOn());
         assertEquals(View.GONE, timer.getVisibility());
         assertEquals(R.drawable.flashight_switch_deng_0, switchImage());
+
+        // Leaving the screen mid-countdown turns the torch off, and no tick runs after it.
+        activity.findViewById(R.id.openoffbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.row1).performClick();
+        assertTrue(torchOn());
+        controller.pause().stop().destroy();
+        letTimePass(1200);
+        assertFalse(torchOn());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreenTest {
 
+    private ActivityController<MoreActivity> controller;
     private MoreActivity activity;
     private CameraManager camera;
 
@@ -36,7 +38,8 @@ public class MoreScreenTest {
     public void setUp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.moreBtn).performClick();
-        activity = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = controller.get();
         camera = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
     }
@@ -65,8 +68,31 @@ public class MoreScreenTest {
         return seen;
     }
 
+    /** The live threads of a kind, so a test can tell the ones it starts from earlier ones. */
+    private static Set<Thread> alive(Class<?> kind) {
+        Set<Thread> found = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (kind.isInstance(thread) && thread.isAlive()) found.add(thread);
+        }
+        return found;
+    }
+
+    /**
+     * The threads of a kind started since before that still run after up to 1 s each to end. The
+     * main looper runs first, as a dialog's dismiss listener is posted to it.
+     */
+    private static Set<Thread> stillRunning(Class<?> kind, Set<Thread> before) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Thread> started = alive(kind);
+        started.removeAll(before);
+        for (Thread thread : started) thread.join(1000);
+        started.removeIf(thread -> !thread.isAlive());
+        return started;
+    }
+
     @Test
     public void warningLightSwapsImagesAndCancelStops() throws Exception {
+        Set<Thread> before = alive(KLightWarning.WarningThread.class);
         activity.findViewById(R.id.deng1).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -81,6 +107,11 @@ public class MoreScreenTest {
         assertFalse(dialog.isShowing());
         letTimePass(400);
         assertEquals(1, watch(images, 2).size());
+
+        // Back, like a touch outside, closes it too and stops its thread.
+        activity.findViewById(R.id.deng1).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(Set.of(), stillRunning(KLightWarning.WarningThread.class, before));
     }
 
     @Test
@@ -123,11 +154,32 @@ public class MoreScreenTest {
     }
 
     @Test
-    public void policeLightTakesBlueAndRed() throws Exception {
+    public void sosEndsWithTheScreen() throws Exception {
+        Set<Thread> before = alive(KLightSOS.SosThread.class);
+        activity.findViewById(R.id.deng3).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(Set.of(), stillRunning(KLightSOS.SosThread.class, before));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(camera).getTorchMode("0"));
+    }
+
+    @Test
+    public void policeLightTakesBlueAndRedAndStopsWhenClosed() throws Exception {
+        Set<Thread> before = alive(KLightColor.PoliceThread.class);
         activity.findViewById(R.id.deng4).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(-1, dialog.getWindow().getAttributes().height);
         assertEquals(Set.of(0xFF0000FF, 0xFF000000, 0xFFFF0000), watch(() -> color(dialog.findViewById(R.id.colorLight1)), 3));
+        dialog.findViewById(R.id.cancenbtn).performClick();
+        assertEquals(Set.of(), stillRunning(KLightColor.PoliceThread.class, before));
+
+        // A second strobe from the same object takes over from the first; Back ends it.
+        KLightColor light = new KLightColor(activity);
+        light.showAlarmColor();
+        light.showAlarmColor();
+        assertEquals(1, stillRunning(KLightColor.PoliceThread.class, before).size());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(Set.of(), stillRunning(KLightColor.PoliceThread.class, before));
     }
 }

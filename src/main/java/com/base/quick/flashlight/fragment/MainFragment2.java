@@ -51,6 +51,15 @@ public class MainFragment2 extends Fragment {
         return pContentView;
     }
 
+    /**
+     * The countdown and the light end with the screen, so no tick runs once the activity is gone.
+     */
+    @Override
+    public void onDestroy() {
+        if (mBOpenCameraHight) endLight();
+        super.onDestroy();
+    }
+
     private void initBtn(){
         if (pContentView == null)return;
         View btn1 = pContentView.findViewById(R.id.timingbtn);
