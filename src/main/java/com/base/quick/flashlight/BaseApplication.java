@@ -18,14 +18,14 @@ import java.util.HashMap;
 import netfilm.com.addownload.sq.DataManager;
 
 /**
- * This is the process-wide application object. It publishes itself through mPetsApplication so
+ * This is the process-wide application object. It publishes itself through mBaseApplication so
  * activities can reach the preference store and the in-memory store.
  */
 public class BaseApplication extends Application {
 
-    private HashMap<String, Object> mGloabData = new HashMap<>();
+    private HashMap<String, Object> mGlobalData = new HashMap<>();
 
-    public static BaseApplication mPetsApplication;
+    public static BaseApplication mBaseApplication;
 
     @Override
     public void onCreate() {
@@ -33,7 +33,7 @@ public class BaseApplication extends Application {
 
         // This is set before anything else, so code started below and any later activity can read
         // the static instance.
-        mPetsApplication = this;
+        mBaseApplication = this;
         initXinGe();
 
 
@@ -134,24 +134,24 @@ public class BaseApplication extends Application {
      * Null values are dropped, so a stored key never maps to null. A repeated key overwrites the
      * earlier value.
      */
-    public void saveGloabData(String key, Object data) {
+    public void saveGlobalData(String key, Object data) {
         if (TextUtils.isEmpty(key) || data == null) {
             return;
         }
-        mGloabData.put(key, data);
+        mGlobalData.put(key, data);
     }
 
     /**
      * Returns 0 both for a missing key and for a non-Integer value, so a stored 0 looks the same
      * as an absent one.
      */
-    public int getGloabIntData(String key) {
+    public int getGlobalIntData(String key) {
         if (TextUtils.isEmpty(key) ) {
             return 0;
         }
 
         Object data = null;
-        data = mGloabData.get(key) ;
+        data = mGlobalData.get(key) ;
         if (data instanceof Integer) {
             return (int) data;
         }
@@ -162,13 +162,13 @@ public class BaseApplication extends Application {
     /**
      * Returns "" both for a missing key and for a non-String value.
      */
-    public String getGloabStrngData(String key) {
+    public String getGlobalStringData(String key) {
         if (TextUtils.isEmpty(key) ) {
             return "";
         }
 
         Object data = null;
-        data = mGloabData.get(key) ;
+        data = mGlobalData.get(key) ;
         if (data instanceof String) {
             return (String) data;
         }
@@ -179,11 +179,11 @@ public class BaseApplication extends Application {
     /**
      * An empty key returns "", while a missing key returns null, so callers must handle both.
      */
-    public Object getGloabData(String key){
+    public Object getGlobalData(String key){
         if(TextUtils.isEmpty(key)){
             return "";
         }
 
-        return mGloabData.get(key);
+        return mGlobalData.get(key);
     }
 }

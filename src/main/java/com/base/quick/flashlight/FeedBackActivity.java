@@ -41,7 +41,7 @@ public class FeedBackActivity extends AppCompatActivity {
                 // All submissions share one preference key, joined by "###". After sending "a" and
                 // then "b", the stored value is "a###b". Any reader must use the same "feedbback"
                 // spelling.
-                String feedback = BaseApplication.mPetsApplication.getSharePreference("feedbback");
+                String feedback = BaseApplication.mBaseApplication.getSharePreference("feedbback");
                 if(!TextUtils.isEmpty(feedback)){
                     feedback += "###";
 
@@ -50,7 +50,7 @@ public class FeedBackActivity extends AppCompatActivity {
                     feedback = content;
                 }
 
-                BaseApplication.mPetsApplication.saveToSharePreference("feedbback",feedback);
+                BaseApplication.mBaseApplication.saveToSharePreference("feedbback",feedback);
 
                 // The 1.5 s delay lets the thank-you toast appear before the screen closes.
                 new Handler().postDelayed(new Runnable(){

@@ -55,7 +55,7 @@ public class KLightColor {
      * Shows one steady color over the whole screen. The cancel button or a touch outside dismisses
      * it.
      */
-    public void showColorScrren(int color){
+    public void showColorScreen(int color){
 
         if(mContext  == null)
             return;

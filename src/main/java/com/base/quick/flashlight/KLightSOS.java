@@ -13,7 +13,7 @@ import com.base.quick.tools.UITools;
  */
 public class KLightSOS {
 
-    protected volatile boolean mPoliceState;
+    protected volatile boolean mSosState;
 
     private Context mContext = null;
 
@@ -53,7 +53,7 @@ public class KLightSOS {
      */
     public void endSos(){
         if(mSosThred != null){
-            mPoliceState = false;
+            mSosState = false;
             if(!mSosThred.isInterrupted()){
                 mSosThred.interrupt();
                 mSosThred = null;
@@ -63,13 +63,13 @@ public class KLightSOS {
 
     /**
      * One cycle is on 100 ms, off 200 ms, on 300 ms, off 150 ms, which is 750 ms in total. It
-     * repeats until endSos clears mPoliceState or mSosThred no longer holds it, so a thread that a
+     * repeats until endSos clears mSosState or mSosThred no longer holds it, so a thread that a
      * quick stop and start replaced ends too.
      */
     class SosThread extends Thread{
         public void run() {
-            mPoliceState = true;
-            while (mPoliceState && mSosThred == this) {
+            mSosState = true;
+            while (mSosState && mSosThred == this) {
 
                 mHandler.sendEmptyMessage(1);
                 try{

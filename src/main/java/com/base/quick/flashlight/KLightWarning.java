@@ -19,7 +19,7 @@ import android.widget.ImageView;
  */
 public class KLightWarning {
 
-    protected  boolean mPoliceState;
+    protected  boolean mWarningState;
 
     private Context mContext = null;
     private ImageView mImageVLight0 = null;
@@ -71,7 +71,7 @@ public class KLightWarning {
      */
     public void endWarning(){
         if(mWarningThred != null){
-            mPoliceState = false;
+            mWarningState = false;
             if(!mWarningThred.isInterrupted()){
                 mWarningThred.interrupt();
                 mWarningThred = null;
@@ -169,12 +169,12 @@ public class KLightWarning {
     }
     /**
      * Alternates between states 1 and 0 every 300 ms, so one full cycle lasts 600 ms. An interrupt
-     * only cuts the current sleep short; the loop ends when mPoliceState is cleared.
+     * only cuts the current sleep short; the loop ends when mWarningState is cleared.
      */
     class WarningThread extends Thread{
         public void run() {
-            mPoliceState = true;
-            while (mPoliceState) {
+            mWarningState = true;
+            while (mWarningState) {
 
                 mHandler.sendEmptyMessage(1);
                 try{

@@ -80,7 +80,7 @@ public class MoreActivity extends AppCompatActivity {
                         showWarningLight();
                         break;
                     case R.id.deng2:
-                        showTimingList();
+                        showColorList();
                         break;
                     case R.id.deng3:
                         toChangeSOSLight();
@@ -103,7 +103,7 @@ public class MoreActivity extends AppCompatActivity {
      * Bottom sheet of six color swatches at full width and half the screen height. For example, a
      * 1920 px tall screen gives a 960 px sheet.
      */
-    private void showTimingList() {
+    private void showColorList() {
         final Dialog bottomDialog = new Dialog(MoreActivity.this, R.style.BottomDialogStyle);
         View contentView = View.inflate(MoreActivity.this, R.layout.view_bottomdialog2, null);
         bottomDialog.setContentView(contentView);
@@ -169,7 +169,7 @@ public class MoreActivity extends AppCompatActivity {
     }
 
     private void showMoreColor(int nColor){
-        new KLightColor(this).showColorScrren(nColor);
+        new KLightColor(this).showColorScreen(nColor);
     }
 
     private void showPoliceColor(){

@@ -19,7 +19,7 @@ public class UITools {
     }
 
     public static void showToast(String text) {
-        Toast.makeText(BaseApplication.mPetsApplication, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.mBaseApplication, text, Toast.LENGTH_SHORT).show();
     }
 
     /**

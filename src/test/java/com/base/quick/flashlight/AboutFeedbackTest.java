@@ -63,16 +63,16 @@ public class AboutFeedbackTest {
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(feedback.isFinishing());
-        assertNull(BaseApplication.mPetsApplication.getSharePreference("feedbback"));
+        assertNull(BaseApplication.mBaseApplication.getSharePreference("feedbback"));
 
         feedback = send("灯不亮");
         assertEquals("感谢您的反馈,客服会持续跟进您的问题", ShadowToast.getTextOfLatestToast());
-        assertEquals("灯不亮", BaseApplication.mPetsApplication.getSharePreference("feedbback"));
+        assertEquals("灯不亮", BaseApplication.mBaseApplication.getSharePreference("feedbback"));
         assertFalse(feedback.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(feedback.isFinishing());
 
         send("SOS 太快");
-        assertEquals("灯不亮###SOS 太快", BaseApplication.mPetsApplication.getSharePreference("feedbback"));
+        assertEquals("灯不亮###SOS 太快", BaseApplication.mBaseApplication.getSharePreference("feedbback"));
     }
 }

@@ -22,20 +22,20 @@ public class BaseApplicationTest {
         app.saveToSharePreference("key", "value");
         assertEquals("value", app.getSharePreference("key"));
 
-        app.saveGloabData("gone", null);
-        assertNull(app.getGloabData("gone"));
-        assertEquals("", app.getGloabData(""));
+        app.saveGlobalData("gone", null);
+        assertNull(app.getGlobalData("gone"));
+        assertEquals("", app.getGlobalData(""));
 
-        app.saveGloabData("int", 5);
-        app.saveGloabData("text", "on");
-        assertEquals(5, app.getGloabIntData("int"));
-        assertEquals("on", app.getGloabStrngData("text"));
-        assertEquals(0, app.getGloabIntData("text"));
-        assertEquals("", app.getGloabStrngData("int"));
-        assertEquals(0, app.getGloabIntData(""));
-        assertEquals("", app.getGloabStrngData(""));
+        app.saveGlobalData("int", 5);
+        app.saveGlobalData("text", "on");
+        assertEquals(5, app.getGlobalIntData("int"));
+        assertEquals("on", app.getGlobalStringData("text"));
+        assertEquals(0, app.getGlobalIntData("text"));
+        assertEquals("", app.getGlobalStringData("int"));
+        assertEquals(0, app.getGlobalIntData(""));
+        assertEquals("", app.getGlobalStringData(""));
 
-        app.saveGloabData("int", 7);
-        assertEquals(7, app.getGloabIntData("int"));
+        app.saveGlobalData("int", 7);
+        assertEquals(7, app.getGlobalIntData("int"));
     }
 }

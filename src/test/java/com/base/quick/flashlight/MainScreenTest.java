@@ -103,7 +103,7 @@ public class MainScreenTest {
         assertTrue(torchOn());
         letTimePass(300);
         MainFragment2 fragment = (MainFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.fragment2);
-        Field remaining = MainFragment2.class.getDeclaredField("nMaxSecond");
+        Field remaining = MainFragment2.class.getDeclaredField("nRemainingMillis");
         remaining.setAccessible(true);
         remaining.setInt(fragment, 1000); // the last second, so the test need not wait two minutes
         letTimePass(1200);

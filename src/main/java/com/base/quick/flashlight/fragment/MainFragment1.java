@@ -38,7 +38,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 public void onClick(View v) {
                     switch (v.getId()){
                         case R.id.screenLightBtn:
-                            showColorDilog();
+                            showColorDialog();
                             break;
                     }
                 }
@@ -46,8 +46,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
         }
     }
 
-    private void showColorDilog(){
-        new KLightColor(getActivity()).showColorScrren(Color.WHITE);
+    private void showColorDialog(){
+        new KLightColor(getActivity()).showColorScreen(Color.WHITE);
     }
 
 }

@@ -36,7 +36,7 @@ public class MainFragment2 extends Fragment {
     /**
      * Remaining time in milliseconds. The timer thread lowers it by 1000 each tick.
      */
-    private int nMaxSecond = 0;
+    private int nRemainingMillis = 0;
 
     public MainFragment2() {
 
@@ -141,7 +141,7 @@ public class MainFragment2 extends Fragment {
                         break;
                 }
                 // Seconds become milliseconds here: row3 gives 180 s, which is 180000 ms.
-                startTImer(nSecord * 1000);
+                startTimer(nSecord * 1000);
                 mBOpenCameraHight = true;
                 UITools.changeFlashLight(getActivity(),mBOpenCameraHight);
                 toChangeSwitchBg(mBOpenCameraHight);
@@ -178,17 +178,17 @@ public class MainFragment2 extends Fragment {
      * With a delay of 0 the first tick runs at once and already subtracts 1000. So 60000 shows 59
      * right away and reaches 0 on the tick about 59 s after start.
      */
-    private void startTImer(final int nMaxSecond){
+    private void startTimer(final int nRemainingMillis){
         mPTimer = new Timer();
-        this.nMaxSecond = nMaxSecond;
+        this.nRemainingMillis = nRemainingMillis;
         if (mTextTimer != null)mTextTimer.setVisibility(View.VISIBLE);
         mPTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                MainFragment2.this.nMaxSecond -= 1000;
+                MainFragment2.this.nRemainingMillis -= 1000;
                 // endLight changes views and cancels the timer, so it is posted to the UI thread.
                 // The display update below still runs for this tick.
-                if (MainFragment2.this.nMaxSecond <= 0){
+                if (MainFragment2.this.nRemainingMillis <= 0){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -196,7 +196,7 @@ public class MainFragment2 extends Fragment {
                         }
                     });
                 }
-                setSkipView(MainFragment2.this.nMaxSecond);
+                setTimerView(MainFragment2.this.nRemainingMillis);
             }
         },0,1000);
     }
@@ -210,14 +210,14 @@ public class MainFragment2 extends Fragment {
         if (mTextTimer != null)mTextTimer.setVisibility(View.GONE);
     }
 
-    private void setSkipView(final long millis) {
+    private void setTimerView(final long millis) {
         // Views are changed only on the UI thread. The text uses the field's value at run time,
         // not the argument.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mTextTimer != null && MainFragment2.this.nMaxSecond >= 0){
-                    mTextTimer.setText(formatShowTimer(MainFragment2.this.nMaxSecond / 1000));
+                if (mTextTimer != null && MainFragment2.this.nRemainingMillis >= 0){
+                    mTextTimer.setText(formatShowTimer(MainFragment2.this.nRemainingMillis / 1000));
                 }else if (mTextTimer != null)
                     mTextTimer.setVisibility(View.VISIBLE);
             }
