@@ -58,7 +58,6 @@ public class BaseApplication extends Application {
      */
     public String getChannel() {
         String channel = "";
-        PackageManager pm = getPackageManager();
         try {
 
             ApplicationInfo appInfo = getPackageManager()
@@ -126,8 +125,7 @@ public class BaseApplication extends Application {
             return null;
         }
         SharedPreferences shared = getSharedPreferences("PetsApplication", MODE_PRIVATE);
-        String data = shared.getString(key, null);
-        return data;
+        return shared.getString(key, null);
     }
 
     /**
@@ -150,8 +148,7 @@ public class BaseApplication extends Application {
             return 0;
         }
 
-        Object data = null;
-        data = mGlobalData.get(key) ;
+        Object data = mGlobalData.get(key);
         if (data instanceof Integer) {
             return (int) data;
         }
@@ -167,8 +164,7 @@ public class BaseApplication extends Application {
             return "";
         }
 
-        Object data = null;
-        data = mGlobalData.get(key) ;
+        Object data = mGlobalData.get(key);
         if (data instanceof String) {
             return (String) data;
         }

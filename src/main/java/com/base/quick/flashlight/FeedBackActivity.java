@@ -22,12 +22,12 @@ public class FeedBackActivity extends AppCompatActivity {
 
         UITools.setTitle("意见反馈",getSupportActionBar());
 
-        Button btn_feedback = (Button)findViewById(R.id.btn_feedback);
+        Button btn_feedback = findViewById(R.id.btn_feedback);
         btn_feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                TextView text_feedback_content = (TextView)findViewById(R.id.text_feedback_content);
+                TextView text_feedback_content = findViewById(R.id.text_feedback_content);
                 String content = text_feedback_content.getText().toString();
 
                 // Empty input shows a hint and leaves the screen open.

@@ -3,9 +3,9 @@ package com.base.quick.flashlight;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -69,18 +69,11 @@ public class KLightColor {
         // 获得窗口params参数
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        // 获取屏幕高度
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        float density = dm.density; // 屏幕密度
-        // -1 equals MATCH_PARENT for both width and height, so the dialog covers the whole window.
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         // 设置窗口位置
         lp.gravity = Gravity.BOTTOM;
-        Button cancle = (Button) view.findViewById(R.id.cancenbtn);
+        Button cancle = view.findViewById(R.id.cancenbtn);
         View light1 = view.findViewById(R.id.colorLight1);
         View light2 = view.findViewById(R.id.colorLight2);
         // The layout has two panels. Only the first one shows the color; the second is hidden.
@@ -137,23 +130,17 @@ public class KLightColor {
             // 获得窗口params参数
             WindowManager.LayoutParams lp = window.getAttributes();
 
-            // 获取屏幕高度
-            WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics dm = new DisplayMetrics();
-            wm.getDefaultDisplay().getMetrics(dm);
-            int screenHeight = dm.heightPixels;
-            float density = dm.density; // 屏幕密度
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             // 设置窗口位置
             lp.gravity = Gravity.BOTTOM;
-            Button cancle = (Button) view.findViewById(R.id.cancenbtn);
+            Button cancle = view.findViewById(R.id.cancenbtn);
             View light1 = view.findViewById(R.id.colorLight1);
             View light2 = view.findViewById(R.id.colorLight2);
             if(light1 != null){
                 light1.setVisibility(View.VISIBLE);
                 // The panel starts black until the first strobe message arrives.
-                light1.setBackgroundColor(0xff000000);
+                light1.setBackgroundColor(Color.BLACK);
                 mUIPoliceLight = light1;
             }
 
@@ -206,16 +193,14 @@ public class KLightColor {
             mPoliceState = true;
             while (mPoliceState && policeThred == this) {
 
-                // Colors are ARGB with full alpha: 0xFF0000FF is opaque blue, and 0xFF000000 is
-                // opaque black.
-                mHandler.sendEmptyMessage(0xFF0000FF);
+                mHandler.sendEmptyMessage(Color.BLUE);
                 try{
                     sleep(100);
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }
 
-                mHandler.sendEmptyMessage(0xFF000000);
+                mHandler.sendEmptyMessage(Color.BLACK);
 
                 try{
                     sleep(100);
@@ -223,14 +208,14 @@ public class KLightColor {
                     e.printStackTrace();
                 }
 
-                mHandler.sendEmptyMessage(0xFFFF0000);
+                mHandler.sendEmptyMessage(Color.RED);
 
                 try{
                     sleep(100);
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }
-                mHandler.sendEmptyMessage(0xFF000000);
+                mHandler.sendEmptyMessage(Color.BLACK);
                 try{
                     sleep(100);
                 }catch (InterruptedException e){

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -106,23 +105,16 @@ public class KLightWarning {
         // 获得窗口params参数
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        // 获取屏幕高度
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        float density = dm.density; // 屏幕密度
-        // -1 equals MATCH_PARENT for both sizes, so the dialog fills the window.
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         // 设置窗口位置
         lp.gravity = Gravity.BOTTOM;
-        Button cancle = (Button) view.findViewById(R.id.cancenbtn);
+        Button cancle = view.findViewById(R.id.cancenbtn);
 
         // These are kept as fields so the handler can swap their images after this method returns.
         // Either one may be null, which setBackageround skips.
-        mImageVLight0 = (ImageView)view.findViewById(R.id.warning0);
-        mImageVLight1 = (ImageView)view.findViewById(R.id.warning1);
+        mImageVLight0 = view.findViewById(R.id.warning0);
+        mImageVLight1 = view.findViewById(R.id.warning1);
 
         OnClickListener clickListener = new OnClickListener() {
             @Override

@@ -115,7 +115,6 @@ public class MoreActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
-        float screenDensity = displayMetrics.density;
         int dialogHeight = (int) (screenHeight * 0.5);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = dialogHeight;
@@ -193,7 +192,7 @@ public class MoreActivity extends AppCompatActivity {
     }
 
     private void toChangeSwitchBg(boolean nType){
-        ImageView pImageView = (ImageView) findViewById(R.id.deng3);
+        ImageView pImageView = findViewById(R.id.deng3);
         if (pImageView != null){
             if (nType){
                 pImageView.setImageResource(R.drawable.flashight_switch_sos_1);

@@ -46,7 +46,7 @@ public class MainFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         pContentView = inflater.inflate(R.layout.fragment_main_fragment2, container, false);
-        mTextTimer = (TextView)pContentView.findViewById(R.id.timerValue);
+        mTextTimer = pContentView.findViewById(R.id.timerValue);
         initBtn();
         return pContentView;
     }
@@ -105,18 +105,17 @@ public class MainFragment2 extends Fragment {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
-        float screenDensity = displayMetrics.density;
         // Half the screen height, for example 2000 px gives 1000 px.
         int dialogHeight = (int)(screenHeight * 0.5);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度
         lp.height = dialogHeight;
          // 高度
         lp.gravity = Gravity.BOTTOM;//显示的位置
-        LinearLayout p1 = (LinearLayout)contentView.findViewById(R.id.row1);
-        LinearLayout p2 = (LinearLayout)contentView.findViewById(R.id.row2);
-        LinearLayout p3 = (LinearLayout)contentView.findViewById(R.id.row3);
-        LinearLayout p4 = (LinearLayout)contentView.findViewById(R.id.row4);
-        LinearLayout p5 = (LinearLayout)contentView.findViewById(R.id.row5);
+        LinearLayout p1 = contentView.findViewById(R.id.row1);
+        LinearLayout p2 = contentView.findViewById(R.id.row2);
+        LinearLayout p3 = contentView.findViewById(R.id.row3);
+        LinearLayout p4 = contentView.findViewById(R.id.row4);
+        LinearLayout p5 = contentView.findViewById(R.id.row5);
         View.OnClickListener clk = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +163,7 @@ public class MainFragment2 extends Fragment {
 
     private void toChangeSwitchBg(boolean nType){
         if (null == pContentView)return;
-        ImageView pBTn = (ImageView)pContentView.findViewById(R.id.openoffbtn);
+        ImageView pBTn = pContentView.findViewById(R.id.openoffbtn);
         if (pBTn != null){
             if (nType){
                 pBTn.setImageResource(R.drawable.flashight_switch_deng_1);
